@@ -13,6 +13,8 @@ import java.util.List;
  * open() must be called before any query and close() after.
  */
 public class CategoriesDBHelper {
+    // The file that VideosDBHelper.open() reads, installed by MainActivity on the first launch.
+    static final String DATABASE_PATH = "/data/data/cps.christmas.xmas/databases/vid.sqlite";
     private static final String DATABASE_TABLE = "categories";
     private static final String KEY_ID = "_id";
     private static final String KEY_NAME = "name";
@@ -27,7 +29,7 @@ public class CategoriesDBHelper {
 
     public CategoriesDBHelper open() {
         this.database =
-                SQLiteDatabase.openDatabase("/data/data/cps.christmas.xmas/databases/vid.sqlite",null,  0);
+                SQLiteDatabase.openDatabase(DATABASE_PATH, null, 0);
         return this;
     }
 

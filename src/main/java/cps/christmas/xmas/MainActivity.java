@@ -21,7 +21,6 @@ import cps.christmas.xmas.json.Utils;
  * starts the settings and category updates.
  */
 public class MainActivity extends Activity {
-    private static final String DATABASE_PATH = "/data/data/cps.christmas.xmas/databases/vid.sqlite";
     // The category id that VideosDBHelper treats as "all".
     private static final long ALL_CATEGORIES_ID = 1;
 
@@ -38,7 +37,7 @@ public class MainActivity extends Activity {
     }
 
     private void installDatabase() {
-        File file = new File(DATABASE_PATH);
+        File file = new File(CategoriesDBHelper.DATABASE_PATH);
         file.getParentFile().mkdirs();
         try (InputStream is = getAssets().open("vid.sqlite");
              OutputStream os = new FileOutputStream(file)) {

@@ -3,8 +3,6 @@ package cps.christmas.xmas;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import cps.christmas.xmas.json.SPUlt;
 
@@ -28,9 +26,7 @@ public class StartApp {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ListAdapter list = ((ListView) activity.findViewById(R.id.categoriesList)).getAdapter();
-        System.out.println("Categories on screen:");
-        for (int i = 0; i < list.getCount(); i++) System.out.println("  " + list.getItem(i));
+        System.out.println("Categories on screen: " + AppTestBase.listed(activity));
         System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         SPUlt sp = new SPUlt(RuntimeEnvironment.getApplication());
         System.out.println("Settings: is_ads=" + sp.getAds() + " is_show=" + sp.getFullShow()

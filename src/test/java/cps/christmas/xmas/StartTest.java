@@ -13,13 +13,11 @@ import cps.christmas.xmas.json.SPUlt;
 import org.junit.Test;
 
 public class StartTest extends AppTestBase {
-    private static final String DATABASE = "/data/data/cps.christmas.xmas/databases/vid.sqlite";
-
     @Test
     public void firstLaunchInstallsTheDatabaseAndListsItsCategories() {
-        new File(DATABASE).delete();
+        new File(CategoriesDBHelper.DATABASE_PATH).delete();
         MainActivity activity = startApp();
-        assertTrue(new File(DATABASE).exists());
+        assertTrue(new File(CategoriesDBHelper.DATABASE_PATH).exists());
         assertEquals(List.of("All"), listed(activity));
     }
 
