@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * Starts MainActivity as the app does, with AsyncTasks run in place, against a test HTTP server
- * started for each test on siteUrl's port that answers categories requests with catAnswer and settings with appAnswer.
+ * started for each test on siteUrl's port; it answers categories requests with catAnswer and
+ * settings requests with appAnswer.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -60,7 +61,8 @@ public abstract class AppTestBase {
         server = null;
     }
 
-    protected MainActivity startApp() {
+    /** Launches MainActivity and runs what its updates posted to the main looper. */
+    protected static MainActivity startApp() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -1,14 +1,9 @@
 package cps.christmas.xmas;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import cps.christmas.xmas.json.SPUlt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -24,8 +19,7 @@ public class StartApp {
     @Test
     public void start() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = AppTestBase.startApp();
         System.out.println("Categories on screen: " + AppTestBase.listed(activity));
         System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         SPUlt sp = new SPUlt(RuntimeEnvironment.getApplication());
