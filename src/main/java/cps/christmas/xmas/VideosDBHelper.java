@@ -56,6 +56,7 @@ public class VideosDBHelper {
             c.moveToFirst();
             return cursorConvert(c);
         } else {
+            if (c != null) c.close();
             return null;
         }
     }
@@ -69,6 +70,7 @@ public class VideosDBHelper {
             c.moveToFirst();
             return cursorConvert(c);
         } else {
+            if (c != null) c.close();
             return null;
         }
     }
@@ -91,6 +93,7 @@ public class VideosDBHelper {
             c.moveToFirst();
             return cursorConvert(c);
         } else {
+            if (c != null) c.close();
             return null;
         }
     }
@@ -107,6 +110,7 @@ public class VideosDBHelper {
             c.moveToFirst();
             return cursorConvert(c);
         } else {
+            if (c != null) c.close();
             return null;
         }
     }
@@ -138,12 +142,17 @@ public class VideosDBHelper {
     public long lastId() {
 
         Cursor cursor = database.rawQuery("SELECT "+KEY_ID+" FROM "+DATABASE_TABLE+" ORDER BY "+KEY_ID+" DESC LIMIT 1", null);
-        if (cursor .getCount() == 0) return -1;
+        if (cursor .getCount() == 0) {
+            cursor.close();
+            return -1;
+        }
 
         cursor.moveToFirst();
         // The id is read with getInt, so a stored value above Integer.MAX_VALUE would not come
         // back intact.
-        return cursor.getInt(cursor.getColumnIndex(KEY_ID));
+        long id = cursor.getInt(cursor.getColumnIndex(KEY_ID));
+        cursor.close();
+        return id;
     }
 
     /**
@@ -166,8 +175,8 @@ public class VideosDBHelper {
     }
 
     /**
-     * Builds one entity per row, starting from the first row whatever the cursor position; column
-     * indexes are looked up once, before the loop.
+     * Builds one entity per row, starting from the first row whatever the cursor position, then
+     * closes the cursor; column indexes are looked up once, before the loop.
      */
     private List<VideosEntity> cursorConvert(Cursor c) {
         int _id = c.getColumnIndex(KEY_ID);
@@ -192,6 +201,7 @@ public class VideosDBHelper {
             myList.add(new VideosEntity(id, cid, name,desc, codevideo,fav,viewno));
             c.moveToNext();
         }
+        c.close();
         return myList;
     }
 }

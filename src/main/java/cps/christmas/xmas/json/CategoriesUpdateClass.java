@@ -122,6 +122,7 @@ public class CategoriesUpdateClass {
                         mProgressDialog.dismiss();
                 }
             }
+            db.close();
         }
 
         @Override
