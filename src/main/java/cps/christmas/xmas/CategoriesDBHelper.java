@@ -29,7 +29,7 @@ public class CategoriesDBHelper {
 
     public CategoriesDBHelper open() {
         this.database =
-                SQLiteDatabase.openDatabase(DATABASE_PATH, null, 0);
+                SQLiteDatabase.openDatabase(DATABASE_PATH, null, SQLiteDatabase.OPEN_READWRITE);
         return this;
     }
 

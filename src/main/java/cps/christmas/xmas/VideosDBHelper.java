@@ -31,12 +31,12 @@ public class VideosDBHelper {
     }
 
     /**
-     * Opens the file at its fixed app-private path with flags 0 (read-write, no create), so the
+     * Opens the file at its fixed app-private path with OPEN_READWRITE (no create), so the
      * file must already exist there or opening throws.
      */
     public VideosDBHelper open() {
         this.database =
-                SQLiteDatabase.openDatabase("/data/data/cps.christmas.xmas/databases/vid.sqlite",null,  0);
+                SQLiteDatabase.openDatabase("/data/data/cps.christmas.xmas/databases/vid.sqlite",null,  SQLiteDatabase.OPEN_READWRITE);
         return this;
     }
 

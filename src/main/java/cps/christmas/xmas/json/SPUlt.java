@@ -13,7 +13,7 @@ public class SPUlt {
 
     public SPUlt(Context context) {
         this._context = context;
-        _settings = _context.getSharedPreferences("temp", 0);
+        _settings = _context.getSharedPreferences("temp", Context.MODE_PRIVATE);
     }
 
     /**
