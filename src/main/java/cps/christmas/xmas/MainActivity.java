@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 
     public void initCategories() {
         CategoriesDBHelper db = new CategoriesDBHelper(this).open();
-        ListView list = (ListView) findViewById(R.id.categoriesList);
+        ListView list = findViewById(R.id.categoriesList);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, db.getNames()));
         db.close();
     }

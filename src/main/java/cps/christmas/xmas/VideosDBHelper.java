@@ -170,8 +170,7 @@ public class VideosDBHelper {
         val.put(KEY_CODEVIDEO, codevideo);
         val.put(KEY_FAV, 0);
         val.put(KEY_VIEWNO, 0);
-        final boolean res = database.insert(DATABASE_TABLE, null, val) > 0;
-        return res;
+        return database.insert(DATABASE_TABLE, null, val) > 0;
     }
 
     /**
