@@ -36,7 +36,7 @@ public class VideosDBHelper {
      */
     public VideosDBHelper open() {
         this.database =
-                SQLiteDatabase.openDatabase("/data/data/cps.christmas.xmas/databases/vid.sqlite",null,  SQLiteDatabase.OPEN_READWRITE);
+                SQLiteDatabase.openDatabase(CategoriesDBHelper.DATABASE_PATH,null,  SQLiteDatabase.OPEN_READWRITE);
         return this;
     }
 
